@@ -435,7 +435,7 @@ final Runnable mov3=new Runnable() { //Const. jugador maquina izquierda
 			}
 		
 		izq.setBackgroundColor(Color.TRANSPARENT);
-		if((juego.comprobarVictoria(0)!=-1 && juego.jugRestantes!=0) || juego.flagSalto==1){
+		if((juego.comprobarVictoria(0)!=-1 || juego.flagSalto==1) && juego.jugRestantes!=0){
 			if(juego.flagSalto==1)
 				salto=true;
 			jugNoJuega();
