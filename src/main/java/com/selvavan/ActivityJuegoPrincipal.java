@@ -67,6 +67,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				}
 			});
 		dialogo1.show();
+		return true;
 	}
 	return super.onKeyDown(keyCode, event);
 }

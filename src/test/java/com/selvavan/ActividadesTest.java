@@ -228,18 +228,23 @@ public class ActividadesTest {
 		assertTrue(juego.findViewById(R.id.Tirar).isEnabled()); //empieza el culo
 	}
 
+	//La tecla atras entera, bajar y soltar, como la envia Android a la actividad
+	private static void pulsarAtras(Activity actividad) {
+		actividad.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		actividad.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	@Test
 	public void atrasPreguntaAntesDeTerminar() {
 		ActivityJuegoPrincipal juego = abrirJuego();
-		KeyEvent atras = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		juego.onKeyDown(KeyEvent.KEYCODE_BACK, atras);
+		pulsarAtras(juego);
 		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("¿Desea terminar el juego?", shadowOf(dialogo).getMessage());
 		dialogo.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(juego.isFinishing());
+		assertFalse(juego.isFinishing()); //Cancelar deja seguir la partida
 
-		juego.onKeyDown(KeyEvent.KEYCODE_BACK, atras);
+		pulsarAtras(juego);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(juego.isFinishing());
