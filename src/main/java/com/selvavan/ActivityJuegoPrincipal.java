@@ -158,7 +158,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	//REPARTIMOS LAS CARTAS DE LA MANO DEL JUGADOR
 	for(int i=0;i<Baraja.MANO;i++){
-		ref_imagenes[i]=getResources().getIdentifier("drawable/" + ((Carta)juego.manoJugador().get(i)).getPalo() + ((Carta)juego.manoJugador().get(i)).getNumero().toString(),
+		ref_imagenes[i]=getResources().getIdentifier("drawable/" + juego.manoJugador().get(i).getPalo() + juego.manoJugador().get(i).getNumero().toString(),
 				null, getPackageName());
 		manoGrafica[i].setImageResource(ref_imagenes[i]);
 	}
@@ -202,7 +202,7 @@ public void darCartas(View v){
 				if(posJugAnterior[j]==1){
 					juego.cambiaCartas(0,j, 4,jugada);
 				for(int i=0;i<Baraja.MANO;i++){
-					ref_imagenes[i]=getResources().getIdentifier("drawable/" + ((Carta)juego.manoJugador().get(i)).getPalo() + ((Carta)juego.manoJugador().get(i)).getNumero().toString(),
+					ref_imagenes[i]=getResources().getIdentifier("drawable/" + juego.manoJugador().get(i).getPalo() + juego.manoJugador().get(i).getNumero().toString(),
 							null, getPackageName());
 					manoGrafica[i].setImageResource(ref_imagenes[i]);
 					}
@@ -221,7 +221,7 @@ public void darCartas(View v){
 					if(posJugAnterior[j]==2){
 						juego.cambiaCartas(0,j, 3,jugada);
 						for(int i=0;i<Baraja.MANO;i++){
-							ref_imagenes[i]=getResources().getIdentifier("drawable/" + ((Carta)juego.manoJugador().get(i)).getPalo() + ((Carta)juego.manoJugador().get(i)).getNumero().toString(),
+							ref_imagenes[i]=getResources().getIdentifier("drawable/" + juego.manoJugador().get(i).getPalo() + juego.manoJugador().get(i).getNumero().toString(),
 									null, getPackageName());
 							manoGrafica[i].setImageResource(ref_imagenes[i]);
 							}
@@ -240,7 +240,7 @@ public void darCartas(View v){
 						if(posJugAnterior[j]==3){
 							juego.cambiaCartas(0,j, 2,jugada);
 							for(int i=0;i<Baraja.MANO;i++){
-								ref_imagenes[i]=getResources().getIdentifier("drawable/" + ((Carta)juego.manoJugador().get(i)).getPalo() + ((Carta)juego.manoJugador().get(i)).getNumero().toString(),
+								ref_imagenes[i]=getResources().getIdentifier("drawable/" + juego.manoJugador().get(i).getPalo() + juego.manoJugador().get(i).getNumero().toString(),
 										null, getPackageName());
 								manoGrafica[i].setImageResource(ref_imagenes[i]);
 							}
@@ -259,7 +259,7 @@ public void darCartas(View v){
 							if(posJugAnterior[j]==4){
 								juego.cambiaCartas(0,j, 1,jugada);
 								for(int i=0;i<Baraja.MANO;i++){
-									ref_imagenes[i]=getResources().getIdentifier("drawable/" + ((Carta)juego.manoJugador().get(i)).getPalo() + ((Carta)juego.manoJugador().get(i)).getNumero().toString(),
+									ref_imagenes[i]=getResources().getIdentifier("drawable/" + juego.manoJugador().get(i).getPalo() + juego.manoJugador().get(i).getNumero().toString(),
 											null, getPackageName());
 									manoGrafica[i].setImageResource(ref_imagenes[i]);
 							}
@@ -506,28 +506,28 @@ public void almacenarDatos() {
 		if(temporal==null) editor.putString("presidente",String.valueOf(1));
 		else{
 			valorAntiguo=Integer.valueOf(temporal);
-			editor.putString("presidente",String.valueOf(String.valueOf(valorAntiguo+1)));
+			editor.putString("presidente",String.valueOf(valorAntiguo+1));
 			}
 	}else if(juego.jugadores[0].puestoAnterior==3){
 		temporal=preferencias.getString("vicepresi",null);
 		if(temporal==null) editor.putString("vicepresi",String.valueOf(1));
 		else{
 			valorAntiguo=Integer.valueOf(temporal);
-			editor.putString("vicepresi",String.valueOf(String.valueOf(valorAntiguo+1)));
+			editor.putString("vicepresi",String.valueOf(valorAntiguo+1));
 			}
 	}else if(juego.jugadores[0].puestoAnterior==2){
 		temporal=preferencias.getString("viceculo",null);
 		if(temporal==null) editor.putString("viceculo",String.valueOf(1));
 		else{
 			valorAntiguo=Integer.valueOf(temporal);
-			editor.putString("viceculo",String.valueOf(String.valueOf(valorAntiguo+1)));
+			editor.putString("viceculo",String.valueOf(valorAntiguo+1));
 			}
 	}else if(juego.jugadores[0].puestoAnterior==1){
 		temporal=preferencias.getString("culo",null);
 		if(temporal==null) editor.putString("culo",String.valueOf(1));
 		else{
 			valorAntiguo=Integer.valueOf(temporal);
-			editor.putString("culo",String.valueOf(String.valueOf(valorAntiguo+1)));
+			editor.putString("culo",String.valueOf(valorAntiguo+1));
 			}
 	}
 
@@ -572,7 +572,7 @@ public void seleccionarCarta(View V) {
 						}else if(cartasSelec<4){
 							manoGrafica[9].setSelected(true);
 							manoGrafica[9].setBackgroundColor(Color.RED);
-							jugada.add((Carta)juego.manoJugador().get(9));
+							jugada.add(juego.manoJugador().get(9));
 							cartasSelec++;
 							}
 						break;
@@ -587,7 +587,7 @@ public void seleccionarCarta(View V) {
 							}else if(cartasSelec<4){
 							manoGrafica[0].setSelected(true);
 							manoGrafica[0].setBackgroundColor(Color.RED);
-							jugada.add((Carta)juego.manoJugador().get(0));
+							jugada.add(juego.manoJugador().get(0));
 							cartasSelec++;
 							}
 						break;
@@ -599,7 +599,7 @@ public void seleccionarCarta(View V) {
 							}else if(cartasSelec<4){
 							manoGrafica[1].setSelected(true);
 							manoGrafica[1].setBackgroundColor(Color.RED);
-							jugada.add((Carta)juego.manoJugador().get(1));
+							jugada.add(juego.manoJugador().get(1));
 							cartasSelec++;
 							}
 						break;
@@ -612,7 +612,7 @@ public void seleccionarCarta(View V) {
 							}else if(cartasSelec<4){
 							manoGrafica[2].setSelected(true);
 							manoGrafica[2].setBackgroundColor(Color.RED);
-							jugada.add((Carta)juego.manoJugador().get(2));
+							jugada.add(juego.manoJugador().get(2));
 							cartasSelec++;
 							}
 						break;
@@ -625,7 +625,7 @@ public void seleccionarCarta(View V) {
 							}else if(cartasSelec<4){
 							manoGrafica[3].setSelected(true);
 							manoGrafica[3].setBackgroundColor(Color.RED);
-							jugada.add((Carta)juego.manoJugador().get(3));
+							jugada.add(juego.manoJugador().get(3));
 							cartasSelec++;
 							}
 						break;
@@ -638,7 +638,7 @@ public void seleccionarCarta(View V) {
 	}else if(cartasSelec<4){
 							manoGrafica[4].setSelected(true);
 							manoGrafica[4].setBackgroundColor(Color.RED);
-							jugada.add((Carta)juego.manoJugador().get(4));
+							jugada.add(juego.manoJugador().get(4));
 							cartasSelec++;
 							}
 						break;
@@ -651,7 +651,7 @@ public void seleccionarCarta(View V) {
 	}else if(cartasSelec<4){
 							manoGrafica[5].setSelected(true);
 							manoGrafica[5].setBackgroundColor(Color.RED);
-							jugada.add((Carta)juego.manoJugador().get(5));
+							jugada.add(juego.manoJugador().get(5));
 							cartasSelec++;
 							}
 						break;
@@ -664,7 +664,7 @@ public void seleccionarCarta(View V) {
 	}else if(cartasSelec<4){
 							manoGrafica[6].setSelected(true);
 							manoGrafica[6].setBackgroundColor(Color.RED);
-							jugada.add((Carta)juego.manoJugador().get(6));
+							jugada.add(juego.manoJugador().get(6));
 							cartasSelec++;
 							}
 						break;
@@ -677,7 +677,7 @@ public void seleccionarCarta(View V) {
 	}else if(cartasSelec<4){
 							manoGrafica[7].setSelected(true);
 							manoGrafica[7].setBackgroundColor(Color.RED);
-							jugada.add((Carta)juego.manoJugador().get(7));
+							jugada.add(juego.manoJugador().get(7));
 							cartasSelec++;
 							}
 						break;
@@ -690,7 +690,7 @@ public void seleccionarCarta(View V) {
 	}else if(cartasSelec<4){
 							manoGrafica[8].setSelected(true);
 							manoGrafica[8].setBackgroundColor(Color.RED);
-							jugada.add((Carta)juego.manoJugador().get(8));
+							jugada.add(juego.manoJugador().get(8));
 							cartasSelec++;
 							}
 						break;
