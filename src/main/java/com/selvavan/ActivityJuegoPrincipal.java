@@ -32,15 +32,15 @@ public Vector<Carta> jugadaMaquina=new Vector<Carta>(4);
 
 
 public int cartasSelec=0; //numero de cartas seleccionadas
-public int posJugAnterior[]=new int[4]; //Vector que almacenara los puestos del juego anterior
+public int posJugAnterior[]=new int[Juego.NUMJUG]; //Vector que almacenara los puestos del juego anterior
 public int empieza=-1; //Variable para determinar quien empieza la partida nueva
 
-private ImageView manoGrafica[] = new ImageView[10];
-private ImageView derGrafica[] = new ImageView[10];
-private ImageView arribaGrafica[] = new ImageView[10];
-private ImageView izqGrafica[] = new ImageView[10];
-private ImageView zonaJuego[]=new ImageView[4];
-private ImageView insignia[]=new ImageView[4];
+private ImageView manoGrafica[] = new ImageView[Baraja.MANO];
+private ImageView derGrafica[] = new ImageView[Baraja.MANO];
+private ImageView arribaGrafica[] = new ImageView[Baraja.MANO];
+private ImageView izqGrafica[] = new ImageView[Baraja.MANO];
+private ImageView zonaJuego[]=new ImageView[Juego.POSJUEGO];
+private ImageView insignia[]=new ImageView[Juego.NUMJUG];
 
 private RelativeLayout der;
 private RelativeLayout arriba;
@@ -76,8 +76,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	String nomJug;
 	String dificultad;
-	String datosPartidaAnterior[]=new String[4];
-	int ref_imagenes[]=new int[10];
+	String datosPartidaAnterior[]=new String[Juego.NUMJUG];
+	int ref_imagenes[]=new int[Baraja.MANO];
 	
 	this.setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	System.gc();
@@ -165,12 +165,12 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	
 	//INICIALIZAMOS LAS INSIGNIAS
-	for(int i=0;i<4;i++)
+	for(int i=0;i<Juego.NUMJUG;i++)
 		insignia[i].setSelected(false);
 	//INICIALIZAMOS LA ZONA DE JUEGO
 	limpiarZonaJuego();
 	
-	for(int i=0;i<4;i++){
+	for(int i=0;i<Juego.NUMJUG;i++){
 		datosPartidaAnterior[i]=prefe.getString("posJug"+String.valueOf(i), null);
 		if(datosPartidaAnterior[i]!=null){
 			posJugAnterior[i]=Integer.valueOf(datosPartidaAnterior[i]);
@@ -193,12 +193,12 @@ public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMen
 }
 
 public void darCartas(View v){
-	int ref_imagenes[]=new int[10];
+	int ref_imagenes[]=new int[Baraja.MANO];
 	boolean empezarJuego=false;
 	
 	if(posJugAnterior[0]==4){
 		if(jugada.size()==2){
-			for(int j=0;j<4;j++){
+			for(int j=0;j<Juego.NUMJUG;j++){
 				if(posJugAnterior[j]==1){
 					juego.cambiaCartas(0,j, 4,jugada);
 				for(int i=0;i<Baraja.MANO;i++){
@@ -217,7 +217,7 @@ public void darCartas(View v){
 	}
 		else if(posJugAnterior[0]==3){
 			if(jugada.size()==1){
-				for(int j=0;j<4;j++){
+				for(int j=0;j<Juego.NUMJUG;j++){
 					if(posJugAnterior[j]==2){
 						juego.cambiaCartas(0,j, 3,jugada);
 						for(int i=0;i<Baraja.MANO;i++){
@@ -236,7 +236,7 @@ public void darCartas(View v){
 		}
 			else if(posJugAnterior[0]==2){
 				if(jugada.size()==1 && jugada.get(0).getPosicion()==9){
-					for(int j=0;j<4;j++){
+					for(int j=0;j<Juego.NUMJUG;j++){
 						if(posJugAnterior[j]==3){
 							juego.cambiaCartas(0,j, 2,jugada);
 							for(int i=0;i<Baraja.MANO;i++){
@@ -255,7 +255,7 @@ public void darCartas(View v){
 			}
 				else if(posJugAnterior[0]==1){
 					if(jugada.size()==2 && ((jugada.get(0).getPosicion()==9 && jugada.get(1).getPosicion()==8) || (jugada.get(1).getPosicion()==9 && jugada.get(0).getPosicion()==8))){
-						for(int j=0;j<4;j++){
+						for(int j=0;j<Juego.NUMJUG;j++){
 							if(posJugAnterior[j]==4){
 								juego.cambiaCartas(0,j, 1,jugada);
 								for(int i=0;i<Baraja.MANO;i++){
@@ -497,7 +497,7 @@ public void almacenarDatos() {
 	SharedPreferences preferencias=getSharedPreferences("datos",Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = preferencias.edit();
 	
-	for(int i=0;i<4;i++)
+	for(int i=0;i<Juego.NUMJUG;i++)
 		editor.putString("posJug"+String.valueOf(i), String.valueOf(juego.jugadores[i].puestoAnterior));
 	
 	//Según el puesto se añade o crea en el contador correspondiente
@@ -535,7 +535,7 @@ public void almacenarDatos() {
 }
 //Recorremos la zona de juego y lo dejamos vacío para la nueva jugada
 public void limpiarZonaJuego(){
-	for(int i=0;i<4;i++){
+	for(int i=0;i<Juego.POSJUEGO;i++){
 		zonaJuego[i].setVisibility(View.INVISIBLE);
 		zonaJuego[i].setEnabled(false);
 		}

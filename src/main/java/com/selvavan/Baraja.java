@@ -7,7 +7,7 @@ public class Baraja {
 	public static int TOTAL=40;
 	public static int MANO=10;
 	private int sacadas=0;
-	public Vector <Carta> baraja = new Vector<Carta>(40);
+	public Vector <Carta> baraja = new Vector<Carta>(TOTAL);
 	
 	public Baraja(){
 		int j=0;
@@ -39,10 +39,10 @@ public class Baraja {
 		
 	}
 	public Vector<Carta> extraerMano(){
-		Vector<Carta> mano = new Vector<Carta>(10);
+		Vector<Carta> mano = new Vector<Carta>(MANO);
 		
 		for(int i=0;i<MANO;i++){
-			if(sacadas<40){
+			if(sacadas<TOTAL){
 				mano.add(baraja.get(sacadas));
 				mano.get(i).setPos(i);
 				baraja.get(sacadas).setSacada();

@@ -1,6 +1,7 @@
 package com.selvavan;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public class Opciones extends Activity {
 		botonFacil = (Button) findViewById(R.id.facilbutton);
 		botonDificil = (Button) findViewById(R.id.dificilbutton);
 		
-		preferencias = getSharedPreferences("datos", 0);
+		preferencias = getSharedPreferences("datos", Context.MODE_PRIVATE);
 		editor = preferencias.edit();
 		
 		String nomJug = preferencias.getString("nombre", "Jug1");

@@ -1,6 +1,7 @@
 package com.selvavan;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public class Puntuaciones extends Activity {
 		tv[3] = (TextView) findViewById(R.id.puntCulo);	  
 		  
 		  // read the stored results for each position
-		  SharedPreferences preferencias = getSharedPreferences("datos", 0);
+		  SharedPreferences preferencias = getSharedPreferences("datos", Context.MODE_PRIVATE);
 		  puntTemporal[0] = preferencias.getString("presidente", null);
 		  puntTemporal[1] = preferencias.getString("vicepresi", null);
 		  puntTemporal[2] = preferencias.getString("viceculo", null);
