@@ -546,13 +546,13 @@ public void ponerInsignia(int jug) {
 	int insig;
 	
 	if(juego.jugadores[jug].puestoAnterior==4)
-		insig=getResources().getIdentifier("drawable/" + "p", null, getPackageName());
+		insig=getResources().getIdentifier("drawable/p", null, getPackageName());
 	else if(juego.jugadores[jug].puestoAnterior==3)
-		insig=getResources().getIdentifier("drawable/" + "vp", null, getPackageName());
+		insig=getResources().getIdentifier("drawable/vp", null, getPackageName());
 	else if(juego.jugadores[jug].puestoAnterior==2)
-		insig=getResources().getIdentifier("drawable/" + "vc", null, getPackageName());
+		insig=getResources().getIdentifier("drawable/vc", null, getPackageName());
 	else
-		insig=getResources().getIdentifier("drawable/" + "c", null, getPackageName());
+		insig=getResources().getIdentifier("drawable/c", null, getPackageName());
 	
 	insignia[jug].setVisibility(View.VISIBLE);
 	insignia[jug].setImageResource(insig);
