@@ -358,7 +358,7 @@ final Runnable mov1=new Runnable() {  //Const. jugador maquina derecha
 		}
 		if(juego.numPasos==3){
 			limpiarZonaJuego();
-			juego.resteaJugada();
+			juego.reseteaJugada();
 			}
 		
 		if(juego.comprobarVictoria(2)==-1) arriba.setBackgroundColor(Color.BLUE);
@@ -394,7 +394,7 @@ final Runnable mov2=new Runnable() { //Const. jugador maquina superior
 		}
 		if(juego.numPasos==3){
 			limpiarZonaJuego();
-			juego.resteaJugada();
+			juego.reseteaJugada();
 			}
 		
 		if(juego.comprobarVictoria(3)==-1) izq.setBackgroundColor(Color.BLUE);
@@ -432,7 +432,7 @@ final Runnable mov3=new Runnable() { //Const. jugador maquina izquierda
 		}
 		if(juego.numPasos==3){
 			limpiarZonaJuego();
-			juego.resteaJugada();
+			juego.reseteaJugada();
 			}
 		
 		izq.setBackgroundColor(Color.TRANSPARENT);
@@ -789,7 +789,7 @@ public void jugNoJuega() {
 	juego.numPasos++;
 	if(juego.numPasos==3){
 		limpiarZonaJuego();
-		juego.resteaJugada();
+		juego.reseteaJugada();
 		}
 	tirar.setEnabled(false);
 	pasar.setEnabled(false);

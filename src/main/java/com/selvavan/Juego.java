@@ -176,7 +176,7 @@ public class Juego {
 		}
 		return jugador;
 	}
-	public void resteaJugada(){
+	public void reseteaJugada(){
 		numValorUltimo=0;
 		numCartasUltimo=0;
 		numPasos=0;
