@@ -33,7 +33,7 @@ public class Puntuaciones extends Activity {
 		tv[2] = (TextView) findViewById(R.id.puntViceculo);
 		tv[3] = (TextView) findViewById(R.id.puntCulo);	  
 		  
-		  // read the stored results for each position
+		  //Leemos de preferencias los resultados de cada puesto
 		  SharedPreferences preferencias = getSharedPreferences("datos", Context.MODE_PRIVATE);
 		  puntTemporal[0] = preferencias.getString("presidente", null);
 		  puntTemporal[1] = preferencias.getString("vicepresi", null);
