@@ -129,7 +129,6 @@ public class Juego {
 						
 						if(limpia){
 							i++;
-							jugadaAuto.removeAllElements();
 							jugadaAuto.clear();
 						}
 					}
@@ -138,7 +137,6 @@ public class Juego {
 					
 					if(!jugadaAuto.isEmpty()){
 						if(jugadaAuto.size()!=numCartasUltimo && numCartasUltimo!=0 ){
-							jugadaAuto.removeAllElements();
 							jugadaAuto.clear();
 						}
 						else{
